@@ -1,0 +1,67 @@
+package com.braririo.app.commons
+
+import android.content.Context
+import com.braririo.app.R
+import com.braririo.kosmo.string
+import dagger.Module
+import dagger.Provides
+import dagger.hilt.InstallIn
+import dagger.hilt.android.qualifiers.ApplicationContext
+import dagger.hilt.components.SingletonComponent
+import java.util.Locale
+import javax.inject.Named
+
+@Module
+@InstallIn(SingletonComponent::class)
+object CommonModule {
+
+    @Provides
+    @Named("locale")
+    fun providesLocale(): String {
+        // Not scoped, so each injection reads the default locale at that moment. A locale change
+        // at runtime shows only in objects created afterwards.
+        return Locale.getDefault().toString()
+    }
+
+    @Provides
+    @Named("sentryKey")
+    fun providesSentryKey(
+        @ApplicationContext context: Context): String {
+
+        return context.string(R.string.key_sentry)
+    }
+
+    @Provides
+    @Named("environment")
+    fun providesEnvironment(): String {
+        return "prod"
+    }
+
+    @Provides
+    @Named("mobileServices")
+    fun providesMobileServices(): String {
+        return "google"
+    }
+
+    /**
+     * This binding has no qualifier, so it serves every unnamed String injection.
+     */
+    @Provides
+    fun providesPackageName(): String {
+        return "com.braririo.barcelona"
+    }
+
+    @Provides
+    @Named("versionCode")
+    fun providesVersionCode(): Int {
+        // Must stay equal to the build number in versionName and in the user agent in
+        // ApiManagerImpl.
+        return 1407
+    }
+
+    @Provides
+    @Named("versionName")
+    fun providesVersionName(): String {
+        return "5.4.7-build.1407"
+    }
+}
