@@ -1,7 +1,10 @@
 package com.braririo.app.commons
 
 import android.content.Context
+import androidx.room.Room
 import com.braririo.app.R
+import com.braririo.app.data.db.GuideDatabase
+import com.braririo.app.data.db.LegacyMigrations
 import com.braririo.kosmo.string
 import dagger.Module
 import dagger.Provides
@@ -10,6 +13,7 @@ import dagger.hilt.android.qualifiers.ApplicationContext
 import dagger.hilt.components.SingletonComponent
 import java.util.Locale
 import javax.inject.Named
+import javax.inject.Singleton
 
 @Module
 @InstallIn(SingletonComponent::class)
@@ -63,5 +67,13 @@ object CommonModule {
     @Named("versionName")
     fun providesVersionName(): String {
         return "5.4.7-build.1407"
+    }
+
+    @Provides
+    @Singleton
+    fun providesGuideDatabase(@ApplicationContext context: Context): GuideDatabase {
+        return Room.databaseBuilder(context, GuideDatabase::class.java, GuideDatabase.NAME)
+            .addMigrations(*LegacyMigrations().buildMigrations(GuideDatabase.VERSION))
+            .build()
     }
 }
