@@ -4,10 +4,10 @@ import android.content.Context
 import android.database.sqlite.SQLiteDatabase
 import androidx.sqlite.db.SupportSQLiteDatabase
 import androidx.test.core.app.ApplicationProvider
+import com.braririo.app.commons.string_utils.Texts
 import dagger.hilt.android.testing.HiltAndroidRule
 import dagger.hilt.android.testing.HiltAndroidTest
 import dagger.hilt.android.testing.HiltTestApplication
-import com.braririo.app.commons.string_utils.Texts
 import javax.inject.Inject
 import org.json.JSONArray
 import org.junit.Assert.assertEquals
@@ -82,8 +82,9 @@ class GuideDatabaseTest {
 
         val db = open()
 
-        assertEquals(7, db.urls().count { it.startsWith("https://www.new-guide.example/") })
-        assertEquals(7, db.urls().size)
+        val urls = db.urls()
+        assertEquals(7, urls.count { it.startsWith("https://www.new-guide.example/") })
+        assertEquals(7, urls.size)
         val options = db.strings("SELECT options FROM menu_page WHERE parentId = '' ORDER BY language")
         assertEquals(listOf(0, 9, 8), options.map { JSONArray(it).length() })
     }
