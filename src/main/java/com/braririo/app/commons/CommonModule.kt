@@ -2,6 +2,7 @@ package com.braririo.app.commons
 
 import android.content.Context
 import androidx.room.Room
+import com.braririo.app.BuildConfig
 import com.braririo.app.R
 import com.braririo.app.data.db.GuideDatabase
 import com.braririo.app.data.db.LegacyMigrations
@@ -38,13 +39,13 @@ object CommonModule {
     @Provides
     @Named("environment")
     fun providesEnvironment(): String {
-        return "prod"
+        return BuildConfig.FLAVOR_environment
     }
 
     @Provides
     @Named("mobileServices")
     fun providesMobileServices(): String {
-        return "google"
+        return BuildConfig.FLAVOR_mobileServices
     }
 
     /**
@@ -52,21 +53,19 @@ object CommonModule {
      */
     @Provides
     fun providesPackageName(): String {
-        return "com.braririo.barcelona"
+        return BuildConfig.APPLICATION_ID
     }
 
     @Provides
     @Named("versionCode")
     fun providesVersionCode(): Int {
-        // Must stay equal to the build number in versionName and in the user agent in
-        // ApiManagerImpl.
-        return 1407
+        return BuildConfig.VERSION_CODE
     }
 
     @Provides
     @Named("versionName")
     fun providesVersionName(): String {
-        return "5.4.7-build.1407"
+        return BuildConfig.VERSION_NAME
     }
 
     @Provides
