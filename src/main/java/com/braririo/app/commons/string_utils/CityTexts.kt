@@ -6,10 +6,10 @@ import com.braririo.app.commons.language_utils.SupportedLanguagesImpl
 interface CityTexts {
 
     val defaultCityNameSearch: String
-        get() = "barcelona"
+        get() = Texts.Default.CITY_NAME_SEARCH
 
     val defaultCountryNameSearch: String
-        get() = "espana"
+        get() = Texts.Default.COUNTRY_NAME_SEARCH
 
     /**
      * Reads the current language on every access, so the value follows language changes.

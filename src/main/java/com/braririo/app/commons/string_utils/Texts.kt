@@ -6,9 +6,6 @@ interface Texts {
 
         companion object {
 
-            /**
-             * Must stay equal to CityTexts.defaultCityNameSearch, which repeats the literal.
-             */
             const val CITY_NAME_SEARCH = "barcelona"
             const val COUNTRY_NAME_SEARCH = "espana"
         }
