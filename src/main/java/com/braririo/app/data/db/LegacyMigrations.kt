@@ -484,8 +484,8 @@ class LegacyMigrations : CustomMigrations() {
             override fun migrate(database: SupportSQLiteDatabase) {
                 // The statements run one by one in list order. If the list is empty, this step
                 // only raises the version.
-                val sqls = QueryMigrations.updateDomain("legacy-site.example", "current-site.example")
-                sqls.forEach { database.execSQL(it) }
+                QueryMigrations.updateDomain("legacy-site.example", "current-site.example")
+                    .forEach { database.execSQL(it) }
             }
         }
     }
