@@ -38,21 +38,23 @@ class GuideDatabaseTest {
         "CREATE TABLE favourite_pages (slug TEXT NOT NULL PRIMARY KEY)"
     )
 
-    /** A row in each table, with [host] in each of the seven columns that a domain swap rewrites. */
-    private fun rows(host: String) = listOf(
-        "INSERT INTO menu_page VALUES ('https://$host/parent', 'https://$host/page', '[]', 'en')",
-        "INSERT INTO guide_pages VALUES ('https://$host/guide')",
-        "INSERT INTO activities VALUES ('https://$host/activity')",
-        "INSERT INTO activities_categories VALUES ('https://$host/activity')",
-        "INSERT INTO favourite_activities VALUES ('https://$host/activity')",
-        "INSERT INTO favourite_pages VALUES ('https://$host/page')"
+    /** A row in each table, with the host bound as ?1 in each of the seven columns that a domain swap rewrites. */
+    private val rows = listOf(
+        "INSERT INTO menu_page VALUES ('https://' || ?1 || '/parent', 'https://' || ?1 || '/page', '[]', 'en')",
+        "INSERT INTO guide_pages VALUES ('https://' || ?1 || '/guide')",
+        "INSERT INTO activities VALUES ('https://' || ?1 || '/activity')",
+        "INSERT INTO activities_categories VALUES ('https://' || ?1 || '/activity')",
+        "INSERT INTO favourite_activities VALUES ('https://' || ?1 || '/activity')",
+        "INSERT INTO favourite_pages VALUES ('https://' || ?1 || '/page')"
     )
 
-    private fun store(version: Int, statements: List<String>) {
+    private fun store(version: Int, host: String, statements: List<String> = emptyList()) {
         val file = ApplicationProvider.getApplicationContext<Context>().getDatabasePath(GuideDatabase.NAME)
         file.parentFile!!.mkdirs()
         SQLiteDatabase.openOrCreateDatabase(file, null).use { db ->
-            (schema + statements).forEach { db.execSQL(it) }
+            schema.forEach { db.execSQL(it) }
+            rows.forEach { db.execSQL(it, arrayOf(host)) }
+            statements.forEach { db.execSQL(it) }
             db.version = version
         }
     }
@@ -74,7 +76,7 @@ class GuideDatabaseTest {
 
     @Test
     fun upgradeFromVersion1RewritesTheHostAndEachLanguagesOptions() {
-        store(1, rows("www.old-guide.example") + listOf(
+        store(1, "www.old-guide.example", listOf(
             "INSERT INTO menu_page VALUES ('', 'general-information', '[]', 'en')",
             "INSERT INTO menu_page VALUES ('', 'informacion-general', '[]', 'es')",
             "INSERT INTO menu_page VALUES ('', 'general-information', '[]', 'de')"
@@ -91,7 +93,7 @@ class GuideDatabaseTest {
 
     @Test
     fun upgradeFromVersion14MovesToTheCurrentSite() {
-        store(14, rows("legacy-site.example"))
+        store(14, "legacy-site.example")
 
         val urls = open().urls()
 
@@ -102,7 +104,7 @@ class GuideDatabaseTest {
     @Test
     fun guideQueryStepFrom14MovesTheFrenchDomain() {
         val db = open()
-        rows("www.barcelone.net").forEach { db.execSQL(it) }
+        rows.forEach { db.execSQL(it, arrayOf("www.barcelone.net")) }
 
         GuideQueriesForMigrations().buildLegacyMigration(14).prepareQueries().forEach { db.execSQL(it) }
 
